@@ -1,0 +1,31 @@
+package com.sdk.inner.service;
+
+import com.sdk.inner.base.GameSession;
+import com.sdk.inner.net.HttpRequester;
+import com.sdk.inner.log.LogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AntiAddictionReporter {
+	
+	private static String mType = "1";
+	public static String typeOnline = "1";
+	public static String typeOffline = "2";
+	
+	
+	public static void reportAntiAddiction(GameSession session, String type) {
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			
+			params.put("appid", session.appId);
+			params.put("username", session.user.getUsername());
+			params.put("type", type);
+			params.put("mType", mType);
+			
+			HttpRequester.getInstance().postRequest("http://auth.gamesvc.example/api/anti_addiction.php", params);
+		} catch (Exception e) {
+			LogUtil.e("onLine:" + e.getMessage());
+		}
+	}
+}
