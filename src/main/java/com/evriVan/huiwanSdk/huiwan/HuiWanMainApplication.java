@@ -40,6 +40,7 @@ public class HuiWanMainApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        HuiWanMainSDK.getInstance().onAppAttachBaseContext(base);
         // Built here, not in onCreate, so the proxy can see attachBaseContext; later callbacks
         // skip a null proxy.
         this.proxy = createProxy();

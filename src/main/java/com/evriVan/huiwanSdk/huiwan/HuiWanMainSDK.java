@@ -49,7 +49,7 @@ import com.evriVan.huiwanSdk.huiwan.verify.VerifyApi;
 import com.reyun.tracking.sdk.Tracking;
 import com.sdk.huiwan.ChannelPayListener;
 import com.sdk.huiwan.ChannelPaySDK;
-import com.sdk.huiwan.inner.base.LoginResult;
+import com.sdk.inner.base.LoginResult;
 import com.tapdb.sdk.TapDB;
 import com.yd.chopper.sdk.Chopper;
 
@@ -622,7 +622,7 @@ public class HuiWanMainSDK {
 			};
 			new PermissionRequest(mContext)
 					.setPermissions(perms)
-					.start(new PermissionCallback() {
+					.request(new PermissionCallback() {
 						@Override
 						public void onGranted() {
 							LogUtil.d("success");

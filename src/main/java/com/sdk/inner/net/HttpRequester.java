@@ -1,6 +1,6 @@
 package com.sdk.inner.net;
 
-import com.sdk.inner.log.LogUtil;
+import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.bytedance.applog.GameReportHelper;
 import com.reyun.tracking.sdk.Tracking;
 import com.sdk.inner.base.PayParam;
-import com.sdk.inner.util.AppInfo;
-import com.sdk.inner.log.LogUtil;
+import com.sdk.inner.utils.AppInfo;
+import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 import com.sdk.inner.platform.PlatformManager;
 import com.yd.chopper.bean.GameRoleInfo;
 import com.yd.chopper.sdk.Chopper;
@@ -43,8 +43,8 @@ public class ThirdPartyReport {
             // When COIN_TYPE is absent or empty in the app config, an empty coin type is passed to
             // Chopper.prePayment rather than null.
             String coinType = "";
-            if (!TextUtils.isEmpty(AppInfo.getConfig(PlatformManager.getInstance().getContext(), "COIN_TYPE"))) {
-                coinType = AppInfo.getConfig(PlatformManager.getInstance().getContext(), "COIN_TYPE");
+            if (!TextUtils.isEmpty(AppInfo.getValue(PlatformManager.getInstance().getContext(), "COIN_TYPE"))) {
+                coinType = AppInfo.getValue(PlatformManager.getInstance().getContext(), "COIN_TYPE");
             }
 
             // Price is passed as a string, e.g. a price of 6 becomes "6" (or "6.0" if getPrice

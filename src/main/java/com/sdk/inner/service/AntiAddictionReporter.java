@@ -2,7 +2,7 @@ package com.sdk.inner.service;
 
 import com.sdk.inner.base.GameSession;
 import com.sdk.inner.net.HttpRequester;
-import com.sdk.inner.log.LogUtil;
+import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

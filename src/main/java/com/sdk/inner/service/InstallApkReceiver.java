@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
-import com.sdk.inner.util.SignUtil;
+import com.sdk.inner.utils.SignUtil;
 import com.sdk.inner.ui.DownloadTaskStore;
 
 import java.io.File;
@@ -22,11 +22,11 @@ public class InstallApkReceiver extends BroadcastReceiver {
 		long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 		
 		// Only handle downloads started by this SDK; install the finished APK and forget the task
-		if (DownloadTaskStore.taskFileNames.keySet().contains(downloadId)) {
+		if (DownloadTaskStore.downloadTasks.keySet().contains(downloadId)) {
 			
-			File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + DownloadTaskStore.taskFileNames.get(downloadId));
+			File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + DownloadTaskStore.downloadTasks.get(downloadId));
 			SignUtil.installApk(apkFile, context);
-			DownloadTaskStore.taskFileNames.remove(downloadId);
+			DownloadTaskStore.downloadTasks.remove(downloadId);
 		}
 	}
 

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainSDK;
 import com.evriVan.huiwanSdk.huiwan.HuiWanMainTools;
-import com.evriVan.huiwanSdk.huiwan.config.SdkConfig;
 import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.param.OrderParams;
 import com.evriVan.huiwanSdk.huiwan.param.UserGameData;
-import com.evriVan.huiwanSdk.huiwan.utils.EncryptUtils;
 import com.evriVan.huiwanSdk.huiwan.utils.HttpUtils;
+import com.evriVan.huiwanSdk.huiwan.utils.MD5Utils;
 import com.reyun.tracking.sdk.Tracking;
 
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public class VerifyApi {
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
 
-            params.put("sign", EncryptUtils.md5(sb.toString()).toLowerCase());
+            params.put("sign", MD5Utils.getMD5(sb.toString()).toLowerCase());
             // A network failure still returns a JSON error body, which parseAuthResult maps to a
             // failed token carrying its message.
             result = HttpUtils.httpPost("https://gateway.example", params);
@@ -119,7 +118,7 @@ public class VerifyApi {
                     .append(extensionJson)
                     .append(HuiWanMainSDK.getInstance().getAppKey());
 
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             LogUtil.d("sign::" + sign);
             params.put("sign",sign);
             LogUtil.e("appId:" + HuiWanMainSDK.getInstance().getAppId() );
@@ -165,7 +164,7 @@ public class VerifyApi {
                     .append(cpOrderJson.toString())
                     .append(HuiWanMainSDK.getInstance().getAppKey());
 
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
 
             Map<String,String> params = new HashMap<>();
             params.put("service","cp.pay.create");
@@ -186,10 +185,9 @@ public class VerifyApi {
         String result = null;
         try{
             Map<String,String> params = new HashMap<>();
-            // The request is skipped when SdkConfig has no app id. This call uses SdkConfig, not
-            // HuiWanMainSDK, for the id.
-            if(!TextUtils.isEmpty(SdkConfig.getInstance().getAppId())) {
-                params.put("appid",SdkConfig.getInstance().getAppId());
+            // The request is skipped when HuiWanMainSDK has no app id.
+            if(!TextUtils.isEmpty(HuiWanMainSDK.getInstance().getAppId())) {
+                params.put("appid",HuiWanMainSDK.getInstance().getAppId());
                 params.put("username",userName);
                 params.put("type",onLine + emptyValue);
                 params.put("mType",antiAddictionType);
@@ -248,7 +246,7 @@ public class VerifyApi {
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
 
-            params.put("sign", EncryptUtils.md5(sb.toString()).toLowerCase());
+            params.put("sign", MD5Utils.getMD5(sb.toString()).toLowerCase());
             LogUtil.e("submitParams:" +params);
             // The response is not examined; this is fire-and-forget apart from logging.
             result = HttpUtils.httpPost("https://gateway.example", params);
@@ -306,7 +304,7 @@ public class VerifyApi {
                         .append(HuiWanMainSDK.getInstance().getAppKey());
             }
 
-            authParams.put("sign", EncryptUtils.md5(sb.toString()).toLowerCase());
+            authParams.put("sign", MD5Utils.getMD5(sb.toString()).toLowerCase());
 
             LogUtil.e("authParams:" + authParams);
             result = HttpUtils.httpPost("https://gateway.example", authParams);
@@ -345,7 +343,7 @@ public class VerifyApi {
                     .append("extension=")
                     .append(extendData)
                     .append(HuiWanMainSDK.getInstance().getAppKey());
-            String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+            String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             authParams.put("sign",sign);
             result = HttpUtils.httpPost("https://gateway.example", authParams);
             return result;

@@ -37,10 +37,10 @@ import android.widget.Toast;
 
 import com.sdk.inner.base.GameSession;
 import com.sdk.inner.utils.AppInfo;
-import com.sdk.inner.utils.PrefStore;
+import com.evriVan.huiwanSdk.huiwan.utils.SpUtils;
 import com.sdk.inner.utils.ShareUtil;
 import com.sdk.inner.utils.SignUtil;
-import com.sdk.inner.log.LogUtil;
+import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 import com.sdk.inner.platform.ControlUI;
 import com.sdk.inner.platform.ControlUI.WEB_TYPE;
 import com.sdk.inner.platform.PlatformManager;
@@ -569,7 +569,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		 */
 		@JavascriptInterface
 		public void closeTrueName(int isAdult) {
-			new PrefStore(context, "trueNameList").put(session.account.getU(), "1");
+			new SpUtils(context, "trueNameList").putString(session.account.getU(), "1");
 			session.realNameInfo.setTrueName(true);
 			Boolean isad = isAdult != 0 ;
 			session.realNameInfo.setAdult(isad);

@@ -1,0 +1,88 @@
+package com.evriVan.huiwanSdk.huiwan;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
+import com.evriVan.huiwanSdk.huiwan.utils.SpUtils;
+import com.yd.chopper.utils.DeviceUtils;
+
+import java.util.UUID;
+
+public class HuiWanMainTools {
+    private static final String PREFS_NAME = "huiwanSdk";
+
+    /**
+     * Reads the application's meta-data. A Bundle keeps android:value="123" as an Integer and
+     * "true" as a Boolean, so every value is given back as its text; null when the key is absent.
+     */
+    public static String getMetaData(Context context, String key) {
+        try {
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && metaData.get(key) != null) {
+                return String.valueOf(metaData.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.e("getMetaData:" + e.getMessage());
+        }
+        return null;
+    }
+
+    public static String getMeteData(Context context, String key, String def) {
+        String value = getMetaData(context, key);
+        return value == null ? def : value;
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /**
+     * The value kept under key by setSharePreferences, or "" when none.
+     */
+    public static String getStringKeyForValue(Context context, String key) {
+        return new SpUtils(context, PREFS_NAME).getString(key, "");
+    }
+
+    public static void setSharePreferences(Context context, String key, String value) {
+        new SpUtils(context, PREFS_NAME).putString(key, value);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    /**
+     * Made on the first call and kept in the preferences, so the device keeps one UUID.
+     */
+    public static String creatUUID(Context context) {
+        String uuid = getStringKeyForValue(context, "uuid");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            setSharePreferences(context, "uuid", uuid);
+        }
+        return uuid;
+    }
+
+    /**
+     * Whether READ_PHONE_STATE is granted.
+     */
+    public static boolean checkPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static String getDeviceID(Context context) {
+        return DeviceUtils.getImei(context);
+    }
+
+    public static String getAndroidID(Context context) {
+        return DeviceUtils.getAndroidId(context);
+    }
+}

@@ -1,0 +1,11 @@
+package com.evriVan.huiwanSdk.huiwan;
+
+/**
+ * The player's answer to the privacy dialog.
+ */
+public interface PrivacyListener {
+
+    void onAgree();
+
+    void onRefuse();
+}
