@@ -816,6 +816,7 @@ public class HuiWanMainSDK {
 	public void onInit() {
 		showToast("初始化成功");
 		isInited = true;
+		initServer.dispatch();
 		for (IListener listener : listeners) {
 			listener.onInit();
 			LogUtil.e("init success!!!");
