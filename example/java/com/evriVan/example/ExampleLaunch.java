@@ -92,7 +92,7 @@ public class ExampleLaunch {
         }
     }
 
-    /** Lets posted work finish, then prints the toasts and the dialog that appeared since the last step. */
+    /** Lets posted work finish, then prints the latest toast and dialog if new since the last step. */
     private void show(String step) throws InterruptedException {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
