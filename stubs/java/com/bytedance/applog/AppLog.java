@@ -10,25 +10,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.Calls;
+
 public class AppLog {
 
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-	private static void record(String method, Object... args) {
-		StringBuilder sb = new StringBuilder(method).append(':');
-		for (int i = 0; i < args.length; i++) sb.append(i == 0 ? "" : ",").append(args[i]);
-		calls.add(sb.toString());
-	}
-
 	public static void init(Context context, InitConfig config) {
-		record("init", config.getAid(), config.getChannel());
+		Calls.record(calls, "init", config.getAid(), config.getChannel());
 	}
 
 	public static void onResume(Context context) {
-		record("onResume");
+		Calls.record(calls, "onResume");
 	}
 
 	public static void setUserUniqueID(String id) {
-		record("setUserUniqueID", id);
+		Calls.record(calls, "setUserUniqueID", id);
 	}
 }

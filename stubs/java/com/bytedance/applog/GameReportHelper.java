@@ -8,26 +8,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.Calls;
+
 public class GameReportHelper {
 
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-	private static void record(String method, Object... args) {
-		StringBuilder sb = new StringBuilder(method).append(':');
-		for (int i = 0; i < args.length; i++) sb.append(i == 0 ? "" : ",").append(args[i]);
-		calls.add(sb.toString());
-	}
-
 	public static void onEventRegister(String method, boolean success) {
-		record("onEventRegister", method, success);
+		Calls.record(calls, "onEventRegister", method, success);
 	}
 
 	public static void onEventLogin(String method, boolean success) {
-		record("onEventLogin", method, success);
+		Calls.record(calls, "onEventLogin", method, success);
 	}
 
 	public static void onEventPurchase(String productName, String productID, int buyNum, String payType,
 			String amount, boolean success) {
-		record("onEventPurchase", productName, productID, buyNum, payType, amount, success);
+		Calls.record(calls, "onEventPurchase", productName, productID, buyNum, payType, amount, success);
 	}
 }

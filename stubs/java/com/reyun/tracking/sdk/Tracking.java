@@ -10,46 +10,42 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.Calls;
+
 public class Tracking {
 
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-	private static void record(String method, Object... args) {
-		StringBuilder sb = new StringBuilder(method).append(':');
-		for (int i = 0; i < args.length; i++) sb.append(i == 0 ? "" : ",").append(args[i]);
-		calls.add(sb.toString());
-	}
-
 	public static void setDebugMode(boolean debug) {
-		record("setDebugMode", debug);
+		Calls.record(calls, "setDebugMode", debug);
 	}
 
 	public static void initWithKeyAndChannelId(Context context, String appKey, String channelId) {
-		record("initWithKeyAndChannelId", appKey, channelId);
+		Calls.record(calls, "initWithKeyAndChannelId", appKey, channelId);
 	}
 
 	public static void exitSdk() {
-		record("exitSdk");
+		Calls.record(calls, "exitSdk");
 	}
 
 	public static String getDeviceId() {
-		record("getDeviceId");
+		Calls.record(calls, "getDeviceId");
 		return "";
 	}
 
 	public static void setRegisterWithAccountID(String accountId) {
-		record("setRegisterWithAccountID", accountId);
+		Calls.record(calls, "setRegisterWithAccountID", accountId);
 	}
 
 	public static void setLoginSuccessBusiness(String accountId) {
-		record("setLoginSuccessBusiness", accountId);
+		Calls.record(calls, "setLoginSuccessBusiness", accountId);
 	}
 
 	public static void setEvent(String eventName) {
-		record("setEvent", eventName);
+		Calls.record(calls, "setEvent", eventName);
 	}
 
 	public static void setPayment(String orderId, String payType, String amount) {
-		record("setPayment", orderId, payType, amount);
+		Calls.record(calls, "setPayment", orderId, payType, amount);
 	}
 }
