@@ -505,7 +505,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		@JavascriptInterface
 		public void downLoadApk(final String url) {
 
-			int start_name = url.lastIndexOf(System.getProperty("user.dir")) + 1;
+			int start_name = url.lastIndexOf("/") + 1;
 			final String name = url.substring(start_name);
 			if ((DownloadTaskStore.downloadTasks.size() > 0) &&  DownloadTaskStore.downloadTasks.values().contains(name)) {
 				Toast.makeText(context, "apk已在下载中", Toast.LENGTH_SHORT).show();
