@@ -4,11 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 import com.evriVan.huiwanSdk.huiwan.utils.SpUtils;
 import com.yd.chopper.utils.DeviceUtils;
 
@@ -18,20 +16,11 @@ public class HuiWanMainTools {
     private static final String PREFS_NAME = "huiwanSdk";
 
     /**
-     * Reads the application's meta-data. A Bundle keeps android:value="123" as an Integer and
-     * "true" as a Boolean, so every value is given back as its text; null when the key is absent.
+     * The application's meta-data value as text (numbers and booleans too); null when the key is
+     * absent.
      */
     public static String getMetaData(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (metaData != null && metaData.get(key) != null) {
-                return String.valueOf(metaData.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e("getMetaData:" + e.getMessage());
-        }
-        return null;
+        return MetaDataLoader.getInstance().loadDeveloperInfo(context).getString(key);
     }
 
     public static String getMeteData(Context context, String key, String def) {
