@@ -1,14 +1,13 @@
 /*
  * Stand-in for the game's gateway, auth (anti-addiction) and monitor servers, which are not available here.
- * 127.0.0.1:443 (HTTPS: gateway.example, auth.example, monitor.sdk.example) and 127.0.0.1:80 (HTTP:
- * auth.gamesvc.example, android.gamesdk.example); stubs/hosts points those names here. Every answer is
- * computed from the request: signs are checked with the app keys in stubs/apps.properties, users, orders
- * and online players are kept in memory.
+ * 127.0.0.1:443 (HTTPS: gateway.example, auth.example, auth.gamesvc.example, monitor.sdk.example,
+ * android.gamesdk.example); stubs/hosts points those names here. Every answer is computed from the request:
+ * signs are checked with the app keys in stubs/apps.properties, users, orders and online players are kept
+ * in memory.
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
@@ -52,13 +51,12 @@ public final class StubServers {
     private static final Map<String, JSONObject> orders = new HashMap<>();  // orderID → the order's JSON as sent
     private static final Map<String, JSONObject> roles = new HashMap<>();   // userID/roleID → role data as sent
     private static final Set<String> online = new HashSet<>();              // appid/username
-    private static HttpServer http;
     private static HttpsServer https;
 
     private StubServers() {}
 
     public static synchronized void start() throws Exception {
-        if (http != null) return;
+        if (https != null) return;
         try (InputStream in = new FileInputStream("stubs/apps.properties")) {
             apps.load(in);
         }
@@ -75,13 +73,9 @@ public final class StubServers {
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", StubServers::handle);
         https.start();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", StubServers::handle);
-        http.start();
     }
 
     public static synchronized void stop() {
-        if (http != null) { http.stop(0); http = null; }
         if (https != null) { https.stop(0); https = null; }
     }
 

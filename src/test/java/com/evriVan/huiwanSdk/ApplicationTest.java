@@ -1,5 +1,6 @@
 package com.evriVan.huiwanSdk;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.StubServers;
 
 public class ApplicationTest extends SdkTestBase {
@@ -75,18 +78,19 @@ public class ApplicationTest extends SdkTestBase {
         s.sdkonRestart(game); s.sdkonDestroy(game); s.sdkonNewIntent(new Intent()); s.sdkonActivityResult(1, 2, null);
     }
 
-    /** Init with storage denied (rationale as given): asked, then the player refuses. */
+    /** Init with both permissions denied (storage's rationale as given): asked, then the player grants phone, refuses storage. */
     private void refuseStorage(boolean rationale) {
-        shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        String[] asked = {READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(asked);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, rationale);
         Activity game = startGame(GAME_SECRET);
-        assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE},
+        assertArrayEquals(asked,
                 shadowOf(game).getNextStartedActivity().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         assertEquals(List.of(), events);
         forwardLifecycle(game);
         assertEquals(List.of(), calls);
-        game.getFragmentManager().findFragmentByTag("XPermission")
-                .onRequestPermissionsResult(66, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {-1});
+        shadowOf(app).grantPermissions(READ_PHONE_STATE);
+        game.getFragmentManager().findFragmentByTag("XPermission").onRequestPermissionsResult(66, asked, new int[] {0, -1});
         assertEquals(List.of("onInit"), events);
     }
 
@@ -204,5 +208,15 @@ public class ApplicationTest extends SdkTestBase {
     @Test
     public void neverAskAgainStillInits() {
         refuseStorage(false);
+    }
+
+    @Test
+    public void api23AsksForDeniedPermissionsToo() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            refuseStorage(true);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

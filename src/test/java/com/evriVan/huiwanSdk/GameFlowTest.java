@@ -146,6 +146,8 @@ public class GameFlowTest extends SdkTestBase {
         String reply = sdk.order(o);
         assertTrue(reply, reply.contains("\"orderID\":\"1000100000001\""));
         assertTrue(reached("cp.pay.create -> " + reply));
+        Thread.currentThread().interrupt();
+        assertNull(sdk.order(o));
     }
 
     @Test
@@ -156,7 +158,10 @@ public class GameFlowTest extends SdkTestBase {
         assertFalse(reached("cp.pay.create"));
         sdk.login();
         waitFor(sdk::isLogging);
-        sdk.pay(payParams("{\"item\":\"gems\"}"), true);
+        synchronized (StubServers.requests) {  // the server can't answer yet: pay does not wait for it on the main thread
+            sdk.pay(payParams("{\"item\":\"gems\"}"), true);
+            assertFalse(reached("cp.pay.create"));
+        }
         assertTrue(waitForEvent("onResult:-30:未支付"));
         assertTrue(reached("cp.pay.create -> {\"state\":{\"code\":1"));
         assertTrue(waitFor(() -> reached("/api/pre_payment app_id=1001 account_id=20001 -> {\"code\":\"200\"")));
@@ -219,8 +224,7 @@ public class GameFlowTest extends SdkTestBase {
         events.clear();
         sdk.pay(payParams("{\"appid\":\"a1\",\"cpLoginKey\":\"k1\",\"cpPayKey\":\"k2\"}"), true);
         sdk.pay(payParams("{\"payCooperation\":1}"), true);
-        idle();
-        assertEquals(2, events.stream().filter(e -> e.equals("onResult:-30:未支付")).count());
+        assertTrue(waitFor(() -> events.stream().filter(e -> e.equals("onResult:-30:未支付")).count() == 2));
         ChannelPaySDK.getInstance().setTestPaid(true);
         sdk.pay(payParams("{\"payCooperation\":1}"), true);
         assertTrue(waitForEvent("onPayResult:1000100000004"));

@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import com.bytedance.applog.GameReportHelper;
 import com.evriVan.huiwanSdk.HuiWanSDK;
 import com.evriVan.huiwanSdk.SdkTestBase;
+import com.evriVan.huiwanSdk.huiwan.MetaDataLoader;
 import com.evriVan.huiwanSdk.huiwan.param.ShareParams;
 import com.reyun.tracking.sdk.Tracking;
 import com.sdk.inner.base.*;
@@ -66,7 +68,7 @@ public class WebPlatformTest extends SdkTestBase {
         loggedInGame();
         WebDialog.JsBridge js = realNamePage();
         String u = s.account.getU();
-        assertEquals("http://android.gamesdk.example/sdk_turn_url.php?type=trueName", ShadowPostingWebView.last.url);
+        assertEquals("https://android.gamesdk.example/sdk_turn_url.php?type=trueName", ShadowPostingWebView.last.url);
         String sign = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(("trueName" + u + s.sid).getBytes("UTF-8"))));
         assertEquals("&username=" + u + "&sid=" + s.sid + "&appid=" + GAME_ID + "&sign=" + sign, ShadowPostingWebView.last.data);
@@ -100,6 +102,12 @@ public class WebPlatformTest extends SdkTestBase {
         assertTrue(js.toShareU("QQ", "http://x/i.png", "http://x/", "t", "s"));
         js.joinQQGroup("K1");
         assertTrue(started().getDataString().endsWith("%26k%3DK1"));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("QQ_APPID");
+        MetaDataLoader.getInstance().init(app);
+        HuiWanSDK.getInstance().share(p);
+        idle();
+        ((WebDialog.JsBridge) ShadowPostingWebView.last.getJavascriptInterface("game_float")).joinQQGroup("K2");
+        assertNull(started());
     }
 
     @Test
@@ -127,6 +135,17 @@ public class WebPlatformTest extends SdkTestBase {
         assertEquals("http://x.example/p", i.getDataString());
         js.WXLogin();
         assertEquals("您还未安装微信客户端!", ShadowToast.getTextOfLatestToast());
+        Thread bridge = new Thread(() -> { Looper.prepare(); js.wbReload("刷新"); });
+        bridge.start();
+        bridge.join();
+        assertEquals(0, ShadowPostingWebView.last.getReloadInvocations());
+        idle();
+        assertEquals(1, ShadowPostingWebView.last.getReloadInvocations());
+        WebViewClient client = ShadowPostingWebView.last.getWebViewClient();
+        for (String link : new String[] {"weixin://dl/business", "http://x.example/q"}) {
+            assertTrue(client.shouldOverrideUrlLoading(null, link));
+            assertEquals(link, started().getDataString());
+        }
         for (int b : new int[] {0, 2}) {
             ViewGroup title = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
                     .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -183,8 +202,8 @@ public class WebPlatformTest extends SdkTestBase {
         assertTrue(GameReportHelper.calls.contains("onEventRegister:u3,true"));
         assertTrue(Tracking.calls.contains("setRegisterWithAccountID:u3"));
         HttpRequester h = HttpRequester.getInstance();
-        String url = "http://auth.gamesvc.example/api/anti_addiction.php";
-        assertTrue(h.postRequest(url, new HashMap<>()).startsWith("{\"state\":{\"code\":-1"));
+        String url = "https://auth.gamesvc.example/api/anti_addiction.php";
+        assertTrue(h.postRequest(url + "/none", Map.of("a", "b")).startsWith("{\"state\":{\"code\":-1"));
         StubServers.stop();
         assertTrue(h.postRequest(url, Map.of("a", "b")).contains("連接服務器失敗"));
     }

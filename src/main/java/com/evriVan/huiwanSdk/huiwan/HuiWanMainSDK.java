@@ -608,7 +608,7 @@ public class HuiWanMainSDK {
 		}
 		mContext = activity;
 		onCreate(mContext);
-		String isDebug = HuiWanMainTools.getMeteData(mContext, "SHOW_LOG", "false");
+		String isDebug = HuiWanMainTools.getMetaData(mContext, "SHOW_LOG");
 		if (isDebug != null) value = Boolean.parseBoolean(isDebug);
 		Log.e("debug", "" + value);
 		DEBUG = value;
@@ -1036,8 +1036,10 @@ public class HuiWanMainSDK {
 				orderID = oTask.execute().get();
 			} catch (InterruptedException e) {
 				LogUtil.e("order:" + e.getMessage());
+				orderID = null;
 			} catch (ExecutionException e) {
 				LogUtil.e("order:" + e.getMessage());
+				orderID = null;
 			}
 			ret = orderID;
 		}
@@ -1045,18 +1047,33 @@ public class HuiWanMainSDK {
 		return ret;
 	}
 
-	public void pay(PayParams payParams, boolean isServerPay) {
+	public void pay(final PayParams payParams, boolean isServerPay) {
 		if (!isInited) reInit();
 		else {
 			if (Integer.parseInt(userID) == 0) {
 				showToast("账号未登录");
+			} else if (isServerPay && Looper.myLooper() == Looper.getMainLooper()) {
+				// 下单要等服务器应答，不在主线程等；一次只下一单
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						synchronized (HuiWanMainSDK.this) {
+							pay(payParams, true);
+						}
+					}
+				}).start();
 			} else {
 				String result;
 				if (isServerPay) {
 					result = order(getOrderParams(payParams));
 					if (result == null) {
 						LogUtil.e("获取订单失败,result:" + result);
-						onResult(-50, "获取订单失败,result:" + result);
+						runOnMainThread(new Runnable() {
+							@Override
+							public void run() {
+								onResult(-50, "获取订单失败,result:" + result);
+							}
+						});
 						return;
 					}
 					try {
@@ -1066,7 +1083,12 @@ public class HuiWanMainSDK {
 						int code = state.optInt("code", 0);
 						if (code != 1) {
 							String msg = state.optString("msg", "获取订单失败");
-							onResult(-50, "获取订单失败");
+							runOnMainThread(new Runnable() {
+								@Override
+								public void run() {
+									onResult(-50, "获取订单失败");
+								}
+							});
 							LogUtil.e("获取订单失败. state = " + code + "; msg = " + msg);
 							return;
 						} else {
@@ -1082,7 +1104,12 @@ public class HuiWanMainSDK {
 						return;
 					}
 				}
-				switchPay(payParams);
+				runOnMainThread(new Runnable() {
+					@Override
+					public void run() {
+						switchPay(payParams);
+					}
+				});
 			}
 		}
 	}

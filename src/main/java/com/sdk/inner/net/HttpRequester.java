@@ -4,6 +4,7 @@ import com.evriVan.huiwanSdk.huiwan.log.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -71,9 +72,8 @@ public class HttpRequester {
                         keyJoin.append(key + "=" + URLEncoder.encode(value, "UTF-8") + "&");
                     }
 
-                    // Drops the trailing "&". With an empty params map the builder is empty and
-                    // substring(0, -1) throws, which also yields the error JSON.
-                    String paramStr = keyJoin.substring(0, keyJoin.length() - 1);
+                    // Drops the trailing "&"; an empty params map sends an empty body.
+                    String paramStr = keyJoin.substring(0, Math.max(keyJoin.length() - 1, 0));
                     dos.writeBytes(paramStr);
                     dos.flush();
                     dos.close();
@@ -86,12 +86,15 @@ public class HttpRequester {
                         while ((inputLine = reader.readLine()) != null) {
                             result.append(inputLine);
                         }
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
 
                 } catch (Exception e) {
                     LogUtil.e("Exception:" + e.getMessage());
-                    // Failures return {"state":{"code":-1,"msg":...}} instead of throwing, so
-                    // callers can parse one shape for both outcomes.
+                    // Failures, a status other than 200 among them, return
+                    // {"state":{"code":-1,"msg":...}} instead of throwing, so callers can parse one
+                    // shape for both outcomes.
                     JSONObject object = new JSONObject();
 
                     JSONObject statObj = new JSONObject();

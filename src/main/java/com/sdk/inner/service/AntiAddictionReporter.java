@@ -23,7 +23,7 @@ public class AntiAddictionReporter {
 			params.put("type", type);
 			params.put("mType", mType);
 			
-			HttpRequester.getInstance().postRequest("http://auth.gamesvc.example/api/anti_addiction.php", params);
+			HttpRequester.getInstance().postRequest("https://auth.gamesvc.example/api/anti_addiction.php", params);
 		} catch (Exception e) {
 			LogUtil.e("onLine:" + e.getMessage());
 		}

@@ -19,6 +19,7 @@ import com.yd.chopper.utils.RomUtils;
 
 import java.lang.reflect.Proxy;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -339,7 +340,8 @@ public class Chopper {
 
         // The GAID lookup runs off the calling thread. initMit waits for it so that the first
         // request can carry the GAID.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -359,6 +361,7 @@ public class Chopper {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**

@@ -11,7 +11,7 @@ public class LogUtil {
     private static final String TAG = "huiwanSDK";
 
     /**
-     * Writes only in debug mode (meta-data SHOW_LOG).
+     * Writes only in debug mode (meta-data SHOW_LOG, else the value init was given).
      */
     public static void d(String msg) {
         if (HuiWanMainSDK.getInstance().isDebug()) {

@@ -61,13 +61,11 @@ public class PermissionFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 66) {
-            // Rechecks live state rather than trusting grantResults, so any permission still
-            // denied sends the whole batch to handleDenied.
+            // Rechecks live state rather than trusting grantResults; only the permissions still
+            // denied go to handleDenied.
             List<String> deniedList = PermissionUtils.findDeniedPermissions(activity,permissions);
             if(deniedList.size() > 0) {
-                // Passes every requested permission, not just the denied ones, so one callback
-                // fires per permission in the request.
-                handleDenied(permissions);
+                handleDenied(deniedList.toArray(new String[0]));
             }else{
                 notifyGranted();
             }
@@ -77,12 +75,12 @@ public class PermissionFragment extends Fragment {
 
 
     /**
-     * Can fire the callback several times, mixing onNeverAskAgain and onDenied. Unlike
-     * notifyGranted it has no null check, so a result arriving after onDestroy or without
+     * Fires the callback once, as the first denied permission tells: onNeverAskAgain or onDenied.
+     * Unlike notifyGranted it has no null check, so a result arriving after onDestroy or without
      * setCallback throws.
      */
     private void handleDenied(String[] permissions) {
-        // 逐个检查请求的权限，用户选择了不再询问则回调onNeverAskAgain，否则回调onDenied
+        // 检查被拒绝的权限，用户选择了不再询问则回调onNeverAskAgain，否则回调onDenied，只回调一次
         for (int i =0; i < permissions.length;i++) {
             if(Build.VERSION.SDK_INT >= 23) {
                 // False after a denial means the user chose "don't ask again", per the comment
@@ -92,6 +90,7 @@ public class PermissionFragment extends Fragment {
                 }else{
                     callback.onDenied();
                 }
+                return;
             }
         }
 

@@ -14,11 +14,11 @@ public class PermissionUtils {
 
 
     /**
-     * Strictly greater than M, so API 23 itself counts as not above and is treated as granted by
-     * PermissionRequest without asking.
+     * M (API 23) and above ask for dangerous permissions at runtime; below it PermissionRequest
+     * treats them as granted without asking.
      */
     public static boolean isAboveMarshmallow() {
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

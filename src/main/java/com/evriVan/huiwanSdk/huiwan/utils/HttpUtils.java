@@ -51,9 +51,8 @@ public class HttpUtils {
                         // the task.
                         content.append(key + "=" + URLEncoder.encode(params.get(key), "UTF-8") + "&");
                     }
-                    // Drops the trailing '&'. With an empty map the length is 0, so substring(0,
-                    // -1) throws and the error JSON is returned.
-                    out.writeBytes(content.substring(0, content.length() -1));
+                    // Drops the trailing '&'; an empty map sends an empty body.
+                    out.writeBytes(content.substring(0, Math.max(content.length() -1, 0)));
                     out.flush();
                     out.close();
                     // Any non-200 status leaves sb empty, so the caller gets "" rather than the

@@ -86,7 +86,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 
 	private WEB_TYPE webType;
 
-	private final String turnUrlBase = "http://android.gamesdk.example/sdk_turn_url.php?type=";
+	private final String turnUrlBase = "https://android.gamesdk.example/sdk_turn_url.php?type=";
 
 	public WebDialog(Context context, WEB_TYPE pageType) {
 		super(TYPE.FLOAT_WEB, context);
@@ -276,7 +276,9 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 
 		boolean result = false;
 
-		if (!tencent.isQQInstalled(context)) {
+		if (TextUtils.isEmpty(qqAppId)) {
+			// 未配置 QQ AppID，不加群
+		} else if (!tencent.isQQInstalled(context)) {
 			Toast.makeText(context, "您还未安装QQ客户端!", Toast.LENGTH_SHORT).show();
 		} else {
 			String URL = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D";
@@ -333,7 +335,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		return result;
 	}
 
-	// 网页触发下载时交给系统浏览器处理
+	// 网页触发下载时交给系统浏览器处理，没有系统浏览器时交给其他浏览器
 	private class MyDownloadListener implements DownloadListener {
 
 		private final WebView webView;
@@ -354,6 +356,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 				webView.getContext().startActivity(intent);
 			} catch (Exception e) {
 				LogUtil.e("DownLoadEorror:" + e.toString());
+				openExternalUrl(uniqueUrl);
 			}
 		}
 	}
@@ -404,10 +407,10 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 				if (TextUtils.isEmpty(url) || url.equals("about:blank")) {
 					return false;
 
-				} else if (pageUrl != null && pageUrl.equals(url)) {
+				} else if (!url.startsWith("https:") || pageUrl != null && pageUrl.equals(url)) {
 
-					if (!url.startsWith("http:")
-							&& !url.startsWith("https:")) {
+					// 非 https 链接（自定义协议、明文 http）交给系统打开，不在带 JS 接口的 WebView 里加载
+					if (!url.startsWith("https:")) {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							webView.getContext().startActivity(intent);
@@ -490,7 +493,12 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		@JavascriptInterface
 		public void wbReload(String message){
 			LogUtil.d("刷新。。。。");
-			webView.reload();
+			PlatformManager.getInstance().runOnMainThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.reload();
+				}
+			});
 			Toast.makeText(context, message, 0).show();
 		}
 		
