@@ -212,11 +212,12 @@ public class ApplicationTest extends SdkTestBase {
 
     @Test
     public void api23AsksForDeniedPermissionsToo() {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
         try {
             refuseStorage(true);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }
