@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 public class a {
     // Whether the loading dialog can be cancelled; read by b when it builds the dialog.
-    boolean b;
-    a_2 c;
-    Activity d;
+    boolean cancelable;
+    LoadingDialog dialog;
+    Activity activity;
     // Message 1 is the 15 second timeout posted by b; it dismisses the dialog.
-    final Handler i = new Handler(Looper.getMainLooper()) {
+    final Handler timeoutHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
@@ -27,23 +27,23 @@ public class a {
         }
     };
 
-    public a(Activity activity, boolean z) {
-        this.d = activity;
-        this.b = z;
+    public a(Activity activity, boolean cancelable) {
+        this.activity = activity;
+        this.cancelable = cancelable;
     }
 
     // Shows the loading dialog on the UI thread.
     public final void a() {
-        this.d.runOnUiThread(new b(this));
+        this.activity.runOnUiThread(new b(this));
     }
 
     // Dismisses the loading dialog on the UI thread.
     public final void b() {
-        this.d.runOnUiThread(new c(this));
+        this.activity.runOnUiThread(new c(this));
     }
 
-    final class a_2 extends Dialog {
-        a_2(Context context) {
+    final class LoadingDialog extends Dialog {
+        LoadingDialog(Context context) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout layout = new LinearLayout(context);

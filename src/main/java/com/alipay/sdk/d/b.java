@@ -1,26 +1,26 @@
 package com.alipay.sdk.d;
 
 final class b implements Runnable {
-    final a a_3;
+    final a loading;
 
-    b(a aHost) {
-        this.a_3 = aHost;
+    b(a loading) {
+        this.loading = loading;
     }
 
     @Override
     public final void run() {
         // The dialog is built lazily on first run, reusing it afterwards, so cancelability is
         // fixed at creation.
-        if (this.a_3.c == null) {
-            this.a_3.c = this.a_3.new a_2(this.a_3.d);
-            this.a_3.c.setCancelable(this.a_3.b);
+        if (this.loading.dialog == null) {
+            this.loading.dialog = this.loading.new LoadingDialog(this.loading.activity);
+            this.loading.dialog.setCancelable(this.loading.cancelable);
         }
         try {
-            if (!this.a_3.c.isShowing()) {
-                this.a_3.c.show();
+            if (!this.loading.dialog.isShowing()) {
+                this.loading.dialog.show();
                 // Message 1 is posted so the dialog can time out after 15000 ms; the dismiss
                 // runnable removes it.
-                this.a_3.i.sendEmptyMessageDelayed(1, 15000);
+                this.loading.timeoutHandler.sendEmptyMessageDelayed(1, 15000);
             }
         } catch (Exception e) {
         }

@@ -1,20 +1,20 @@
 package com.alipay.sdk.d;
 
 final class c implements Runnable {
-    final a a_3;
+    final a loading;
 
-    c(a aHost) {
-        this.a_3 = aHost;
+    c(a loading) {
+        this.loading = loading;
     }
 
     @Override
     public final void run() {
-        if (this.a_3.c != null && this.a_3.c.isShowing()) {
+        if (this.loading.dialog != null && this.loading.dialog.isShowing()) {
             try {
                 // Removing message 1 first keeps the 15 second timeout from firing after an
                 // explicit dismiss.
-                this.a_3.i.removeMessages(1);
-                this.a_3.c.dismiss();
+                this.loading.timeoutHandler.removeMessages(1);
+                this.loading.dialog.dismiss();
             } catch (Exception e) {
             }
         }
