@@ -67,7 +67,7 @@ public class WebPlatformTest extends SdkTestBase {
     public void realNamePostsSignedTurnUrlAndCloseTrueNameStoresTheVerification() throws Exception {
         loggedInGame();
         WebDialog.JsBridge js = realNamePage();
-        String u = s.account.getU();
+        String u = s.account.getUsername();
         assertEquals("https://android.gamesdk.example/sdk_turn_url.php?type=trueName", ShadowPostingWebView.last.url);
         String sign = String.format("%032x", new BigInteger(1,
                 MessageDigest.getInstance("MD5").digest(("trueName" + u + s.sid).getBytes("UTF-8"))));
@@ -128,7 +128,7 @@ public class WebPlatformTest extends SdkTestBase {
         js.changePsd("0", "旧密码错误");
         assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
         js.changePsd("1", "pw2");
-        assertEquals("pw2", pref("accounts", s.account.getU()));
+        assertEquals("pw2", pref("accounts", s.account.getUsername()));
         js.turnToUrl("http://x.example/p");
         Intent i = started();
         assertEquals(Intent.ACTION_VIEW, i.getAction());

@@ -21,28 +21,28 @@ public class GameSession {
     public List<Account> accounts = new ArrayList<Account>();
 
     /**
-     * 账号  u 用户名, p 密码
+     * 账号: 用户名与密码
      */
     public static class Account {
 
-        private String u;
-        private String p;
+        private String username;
+        private String password;
 
-        public Account(String u, String p) {
-            this.u = u;
-            this.p = p;
+        public Account(String username, String password) {
+            this.username = username;
+            this.password = password;
         }
 
-        public String getU() {
-            return u;
+        public String getUsername() {
+            return username;
         }
 
-        public String getP() {
-            return p;
+        public String getPassword() {
+            return password;
         }
 
-        public void setP(String p) {
-            this.p = p;
+        public void setPassword(String password) {
+            this.password = password;
         }
     }
 }

@@ -36,7 +36,7 @@ public class SignUtil {
 	public static void saveAccounts(Context context, List<Account> accounts) {
 		SpUtils sp = new SpUtils(context, "accounts");
 		for (Account account : accounts) {
-			sp.putString(account.getU(), account.getP());
+			sp.putString(account.getUsername(), account.getPassword());
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class LoginManager {
 			public void onLoginResult(LoginResult result) {
 				GameSession session = PlatformManager.getInstance().getSession();
 				session.account = new GameSession.Account(result.getUsername(), "");
-				session.accounts.removeIf(a -> result.getUsername().equals(a.getU()));
+				session.accounts.removeIf(a -> result.getUsername().equals(a.getUsername()));
 				session.accounts.add(session.account);
 				session.sid = result.getSessionId();
 				session.user = result;

@@ -451,7 +451,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 	}
 
 	protected void loadTurnUrl(String type) {
-		final String username = session.account.getU();
+		final String username = session.account.getUsername();
 		final String sid = session.sid;
 		final String appid = session.appId;
 		final String weburl = turnUrlBase + type;
@@ -577,7 +577,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		 */
 		@JavascriptInterface
 		public void closeTrueName(int isAdult) {
-			new SpUtils(context, "trueNameList").putString(session.account.getU(), "1");
+			new SpUtils(context, "trueNameList").putString(session.account.getUsername(), "1");
 			session.realNameInfo.setTrueName(true);
 			Boolean isad = isAdult != 0 ;
 			session.realNameInfo.setAdult(isad);
@@ -643,7 +643,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 			int typ= Integer.valueOf(type);
 			if(typ == 1)
 			{
-				session.account.setP(str);
+				session.account.setPassword(str);
 				SignUtil.saveAccounts(context, session.accounts);
 				Toast.makeText(context, "密码修改成功", 0).show();
 			}else{
