@@ -102,9 +102,9 @@ public class HuiWanMainSDK {
 		LinearLayout container = new LinearLayout(mContext);
 		container.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams lllps = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lllps.setMargins(40, 60, 40, 0);
+		accountParams.setMargins(40, 60, 40, 0);
 		LinearLayout name = new LinearLayout(mContext);
 		name.setOrientation(LinearLayout.HORIZONTAL);
 		TextView nameTx = new TextView(mContext);
@@ -118,13 +118,13 @@ public class HuiWanMainSDK {
 		if (TextUtils.isEmpty(localAcc)) nameEt.setHint("请输入您的账号");
 		name.addView(nameTx);
 		name.addView(nameEt);
-		name.setLayoutParams(lllps);
+		name.setLayoutParams(accountParams);
 
 		LinearLayout ps = new LinearLayout(mContext);
 		ps.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams lllps2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lllps2.setMargins(40, 30, 40, 0);
+		passwordParams.setMargins(40, 30, 40, 0);
 		TextView psTv = new TextView(mContext);
 		psTv.setTextSize(20);
 		psTv.setTextColor(Color.parseColor("#000000"));
@@ -136,13 +136,13 @@ public class HuiWanMainSDK {
 		if (TextUtils.isEmpty(localPwd)) psEt.setHint("请输入您的密码");
 		ps.addView(psTv);
 		ps.addView(psEt);
-		ps.setLayoutParams(lllps2);
+		ps.setLayoutParams(passwordParams);
 
 		Button login = new Button(mContext);
-		LinearLayout.LayoutParams lllps3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lllps3.setMargins(40, 50, 40, 30);
-		login.setLayoutParams(lllps3);
+		loginParams.setMargins(40, 50, 40, 30);
+		login.setLayoutParams(loginParams);
 		login.setText("登  录");
 		login.setTextSize(20);
 		login.setTextColor(Color.parseColor("#FFFFFF"));
@@ -150,19 +150,19 @@ public class HuiWanMainSDK {
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String str = nameEt.getText().toString().trim();
-				String str2 = psEt.getText().toString().trim();
-				if (TextUtils.isEmpty(str)) {
+				String account = nameEt.getText().toString().trim();
+				String password = psEt.getText().toString().trim();
+				if (TextUtils.isEmpty(account)) {
 					showToast("账号不能为空");
-				} else if (TextUtils.isEmpty(str2)) {
+				} else if (TextUtils.isEmpty(password)) {
 					showToast("密码不能为空");
 				} else {
-					HuiWanMainTools.setSharePreferences(mContext, "user", str);
-					HuiWanMainTools.setSharePreferences(mContext, "pwd", str2);
+					HuiWanMainTools.setSharePreferences(mContext, "user", account);
+					HuiWanMainTools.setSharePreferences(mContext, "pwd", password);
 					JSONObject jo = new JSONObject();
 					try {
-						jo.put("user", str);
-						jo.put("pwd", str2);
+						jo.put("user", account);
+						jo.put("pwd", password);
 						jo.put("subChannel", localChannel);
 						AuthTokenTask aTask = new AuthTokenTask();
 						aTask.execute(jo.toString());
@@ -352,7 +352,7 @@ public class HuiWanMainSDK {
 				String ry_key = HuiWanMainTools.getMetaData(mContext, "YD_RY_KEY");
 				LogUtil.d("热云key:" + ry_key);
 
-				String ry_channel = HuiWanMainTools.getMeteData(mContext, "YD_Channel", "_default_");
+				String ry_channel = HuiWanMainTools.getMetaData(mContext, "YD_Channel", "_default_");
 				LogUtil.d("热云channel:" + ry_channel);
 				//反馈接口是否打印日志
 				Tracking.setDebugMode(true);
@@ -365,7 +365,7 @@ public class HuiWanMainSDK {
 		//头条
 		if (!TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "YD_AID"))) {
 			LogUtil.d("头条appId:" + HuiWanMainTools.getMetaData(mContext, "YD_AID"));
-			String tt_channel = HuiWanMainTools.getMeteData(mContext, "YD_TT_Channel", "tt_default");
+			String tt_channel = HuiWanMainTools.getMetaData(mContext, "YD_TT_Channel", "tt_default");
 			InitConfig config = new InitConfig(HuiWanMainTools.getMetaData(mContext, "YD_AID"), tt_channel);
 			config.setUriConfig(0);    //设置数据上传服务器
 			config.setEnablePlay(true);
@@ -383,7 +383,7 @@ public class HuiWanMainSDK {
 		//Tab
 		if (!TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "YD_TAB_ID"))) {
 			String tab_ID = HuiWanMainTools.getMetaData(mContext, "YD_TAB_ID");
-			String tab_channel = HuiWanMainTools.getMeteData(mContext, "YD_TAB_Channel", "tab_default");
+			String tab_channel = HuiWanMainTools.getMetaData(mContext, "YD_TAB_Channel", "tab_default");
 			LogUtil.d("tabId:" + tab_ID);
 			TapDB.init(mContext, tab_ID, tab_channel, "");
 		} else {
@@ -594,7 +594,7 @@ public class HuiWanMainSDK {
 	}
 
 	public String getUUID() {
-		return HuiWanMainTools.creatUUID(mContext);
+		return HuiWanMainTools.createUUID(mContext);
 	}
 
 	public String getUserID() {

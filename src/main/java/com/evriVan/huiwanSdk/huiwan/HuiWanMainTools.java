@@ -23,7 +23,7 @@ public class HuiWanMainTools {
         return MetaDataLoader.getInstance().loadDeveloperInfo(context).getString(key);
     }
 
-    public static String getMeteData(Context context, String key, String def) {
+    public static String getMetaData(Context context, String key, String def) {
         String value = getMetaData(context, key);
         return value == null ? def : value;
     }
@@ -50,7 +50,7 @@ public class HuiWanMainTools {
     /**
      * Made on the first call and kept in the preferences, so the device keeps one UUID.
      */
-    public static String creatUUID(Context context) {
+    public static String createUUID(Context context) {
         String uuid = getStringKeyForValue(context, "uuid");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();

@@ -33,7 +33,7 @@ public class ThirdPartyReport {
             gr.setGameLevel(String.valueOf(pp.getRoleLevel()));                                 // 角色等级
             gr.setVip(pp.getPayLevel());                                                        // VIP等级
             gr.setgMoney(String.valueOf(pp.getCoinNum()));                                      // 角色余额
-            gr.setPayWey(payWay);                                                               // 支付方式
+            gr.setPayWay(payWay);                                                               // 支付方式
             gr.setPayGold(pp.getPayGold());                                                     // 角色仙玉
             gr.setPayGoldBefore(pp.getPayGoldBefore());                                         // 首冲前仙玉
             gr.setGrade(pp.getGrade());                                                         // 角色职业

@@ -13,7 +13,7 @@ public class GameRoleInfo {
     private String gameLevel = "";
     private String vip = "";
     private String gMoney = "";
-    private String payWey = "";
+    private String payWay = "";
     private String payGold = "";
     private String payGoldBefore = "";
     private String grade = "";
@@ -77,12 +77,12 @@ public class GameRoleInfo {
         this.gMoney = gMoney;
     }
 
-    public String getPayWey() {
-        return payWey;
+    public String getPayWay() {
+        return payWay;
     }
 
-    public void setPayWey(String payWey) {
-        this.payWey = payWey;
+    public void setPayWay(String payWay) {
+        this.payWay = payWay;
     }
 
     public String getPayGold() {

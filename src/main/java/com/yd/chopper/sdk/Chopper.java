@@ -512,7 +512,7 @@ public class Chopper {
             map.put("currency_type", currencyType);
             map.put("order_id", orderId);
             map.put("item_id", itemId);
-            map.put("pay_way", gameRoleInfo.getPayWey());
+            map.put("pay_way", gameRoleInfo.getPayWay());
             map.put("pay_gold", gameRoleInfo.getPayGold());
             map.put("pay_gold_before", gameRoleInfo.getPayGoldBefore());
             // order_test is always sent as "0".
@@ -552,7 +552,7 @@ public class Chopper {
             map.put("currency_type", currencyType);
             map.put("order_id", orderId);
             map.put("item_id", itemId);
-            map.put("pay_way", gameRoleInfo.getPayWey());
+            map.put("pay_way", gameRoleInfo.getPayWay());
             map.put("pay_gold", gameRoleInfo.getPayGold());
             map.put("pay_gold_before", gameRoleInfo.getPayGoldBefore());
             map.put("order_test", "0");

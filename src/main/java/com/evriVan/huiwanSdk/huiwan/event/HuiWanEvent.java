@@ -72,8 +72,8 @@ public class HuiWanEvent {
 		gr.setGameLevel(String.valueOf(params.getRoleLevel()));
 		if (params.getVip() != null) gr.setVip(params.getVip()); // the form POST carries no null
 		gr.setgMoney(String.valueOf(params.getCoinNum()));
-		gr.setPayWey(payType);
-		String coinType = HuiWanMainTools.getMeteData(HuiWanMainSDK.getInstance().getContext(), "COIN_TYPE", "");
+		gr.setPayWay(payType);
+		String coinType = HuiWanMainTools.getMetaData(HuiWanMainSDK.getInstance().getContext(), "COIN_TYPE", "");
 		Chopper.payment(gr, params.getUid(), params.getUserName(), String.valueOf(params.getBuyNum() * params.getPrice()),
 				coinType, params.getOrderID(), params.getProductID());
 	}

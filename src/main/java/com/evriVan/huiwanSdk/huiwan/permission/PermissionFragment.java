@@ -23,8 +23,8 @@ public class PermissionFragment extends Fragment {
     private PermissionCallback callback;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceStrate) {
-        super.onCreate(savedInstanceStrate);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //告诉FragmentManager，当配置发生变化时，需要继续保存当前Fragment的状态
         setRetainInstance(true);
     }

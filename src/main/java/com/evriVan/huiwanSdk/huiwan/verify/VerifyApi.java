@@ -94,9 +94,9 @@ public class VerifyApi {
             extensionJson.put("udid",HuiWanMainSDK.getInstance().getUUID());
             extensionJson.put("imei", HuiWanMainTools.getDeviceID(mContext));
             extensionJson.put("androidid", HuiWanMainTools.getAndroidID(mContext));
-            // Uses getMeteData with a "" default, while createOrder uses getMetaData; both read
+            // Uses getMetaData with a "" default, while createOrder uses it without one; both read
             // the IS_THIRD_CHANNEL flag, and only the value "1" adds reyunkey.
-            if("1".equals(HuiWanMainTools.getMeteData(mContext,"IS_THIRD_CHANNEL",""))) {//是第三方渠道
+            if("1".equals(HuiWanMainTools.getMetaData(mContext,"IS_THIRD_CHANNEL",""))) {//是第三方渠道
                 extensionJson.put("reyunkey",HuiWanMainTools.getMetaData(mContext,"YD_RY_KEY"));//热云
             }
             Map<String,String> params = new HashMap<>();
