@@ -348,7 +348,7 @@ public class HuiWanMainSDK {
 
 		//热云
 		if (!TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "YD_RY_KEY"))) {
-			if (Build.VERSION.SDK_INT < 29 || !"samsung".equalsIgnoreCase(Build.BRAND)) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !"samsung".equalsIgnoreCase(Build.BRAND)) {
 				String ry_key = HuiWanMainTools.getMetaData(mContext, "YD_RY_KEY");
 				LogUtil.d("热云key:" + ry_key);
 
@@ -391,7 +391,7 @@ public class HuiWanMainSDK {
 		}
 		//chopper
 		if (!TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "CHOP_ID")) && !TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "CHOP_KEY"))) {
-			if (Build.VERSION.SDK_INT >= 29 && "samsung".equalsIgnoreCase(Build.BRAND)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && "samsung".equalsIgnoreCase(Build.BRAND)) {
 				String chopID = HuiWanMainTools.getMetaData(mContext, "CHOP_ID");
 				String chopKey = HuiWanMainTools.getMetaData(mContext, "CHOP_KEY");
 				Chopper.initWithoutGaid(mContext, chopID, chopKey);
@@ -613,7 +613,7 @@ public class HuiWanMainSDK {
 		Log.e("debug", "" + value);
 		DEBUG = value;
 		//判断权限
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			initSDK();
 		} else {
 			String[] perms = {

@@ -79,7 +79,7 @@ public class HttpRequester {
                     dos.close();
 
                     // 获取返回数据
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(is));
                         String inputLine;

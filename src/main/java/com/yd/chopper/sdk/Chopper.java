@@ -373,7 +373,7 @@ public class Chopper {
             return;
         }
         isSDKInited = true;
-        if (!RomUtils.isSupportedRom() && Build.VERSION.SDK_INT < 29) {
+        if (!RomUtils.isSupportedRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             startup();
             return;
         }

@@ -138,7 +138,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             // Falls through to the name of this process.
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return null;

@@ -82,7 +82,7 @@ public class PermissionFragment extends Fragment {
     private void handleDenied(String[] permissions) {
         // 检查被拒绝的权限，用户选择了不再询问则回调onNeverAskAgain，否则回调onDenied，只回调一次
         for (int i =0; i < permissions.length;i++) {
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // False after a denial means the user chose "don't ask again", per the comment
                 // above.
                 if(!shouldShowRequestPermissionRationale(permissions[i])){

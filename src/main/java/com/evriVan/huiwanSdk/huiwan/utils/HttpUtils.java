@@ -57,7 +57,7 @@ public class HttpUtils {
                     out.close();
                     // Any non-200 status leaves sb empty, so the caller gets "" rather than the
                     // error body.
-                    if(connection.getResponseCode() == 200) {
+                    if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         InputStream inputStream = connection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(inputStream));

@@ -499,17 +499,17 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 					webView.reload();
 				}
 			});
-			Toast.makeText(context, message, 0).show();
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}
 		
 		@JavascriptInterface
 		public void toast(String message){
 			LogUtil.d("调用到了toast");
-			Toast.makeText(context, message, 0).show();
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}
 
 		// 下载
-		@TargetApi(9)
+		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@JavascriptInterface
 		public void downLoadApk(final String url) {
 
@@ -568,7 +568,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 
 		@JavascriptInterface
 		public void jumpPage(String message) {
-			Toast.makeText(context, message, 0).show();
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 		}
 
 		/**
@@ -593,16 +593,16 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		@JavascriptInterface
 		public void copyCode(String area) {
 			AppInfo.copyText(context, area);
-			Toast.makeText(context, "复制成功", 0).show();
+			Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 		}
 
 		@JavascriptInterface
 		public void copyCode(String area, String giftCode) {
 			if (TextUtils.isEmpty(area)) {
-				Toast.makeText(context, giftCode, 0).show();
+				Toast.makeText(context, giftCode, Toast.LENGTH_SHORT).show();
 			} else {
 				AppInfo.copyText(context, area);
-				Toast.makeText(context, "复制成功", 0).show();
+				Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -645,9 +645,9 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 			{
 				session.account.setPassword(str);
 				SignUtil.saveAccounts(context, session.accounts);
-				Toast.makeText(context, "密码修改成功", 0).show();
+				Toast.makeText(context, "密码修改成功", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(context,str, 0).show();
+				Toast.makeText(context,str, Toast.LENGTH_SHORT).show();
 			}	
 		}
 
