@@ -164,8 +164,7 @@ public class HuiWanMainSDK {
 						jo.put("user", account);
 						jo.put("pwd", password);
 						jo.put("subChannel", localChannel);
-						AuthTokenTask aTask = new AuthTokenTask();
-						aTask.execute(jo.toString());
+						new AuthTokenTask().execute(jo.toString());
 					} catch (JSONException e) {
 						dialog.dismiss();
 						LogUtil.e("createView:" + e.getMessage());
@@ -824,8 +823,7 @@ public class HuiWanMainSDK {
 	}
 
 	public void onLoginResult(String jsonString) {
-		LoginTokenTask lTask = new LoginTokenTask();
-		lTask.execute(jsonString);
+		new LoginTokenTask().execute(jsonString);
 	}
 
 	public void onLogout() {
@@ -1250,15 +1248,12 @@ public class HuiWanMainSDK {
 
 		@Override
 		protected HuiWanLoginToken doInBackground(String... params) {
-			HuiWanLoginToken token = null;
-			String data = params[0];
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				LogUtil.e("AuthGameTask:" + e.getMessage());
 			}
-			token = VerifyApi.verifyChannelLogin(data);
-			return token;
+			return VerifyApi.verifyChannelLogin(params[0]);
 		}
 
 		@Override
@@ -1280,8 +1275,7 @@ public class HuiWanMainSDK {
 		}
 
 		protected HuiWanLoginToken requestLoginToken(String[] params) {
-			HuiWanLoginToken token = VerifyApi.verifyLogin(params[0]);
-			return token;
+			return VerifyApi.verifyLogin(params[0]);
 		}
 
 		@Override

@@ -207,7 +207,6 @@ public class Chopper {
     private static TreeMap<String, String> getBaseMap() {
         TreeMap<String, String> map = new TreeMap<>();
         try {
-            String appId = mAppId;
             // Each lookup runs twice, once to test and once to store. Only a non-empty result
             // replaces the cached value.
             if (!TextUtils.isEmpty(DeviceUtils.getImei(mContext))) {
@@ -222,7 +221,7 @@ public class Chopper {
             if (!TextUtils.isEmpty(DeviceUtils.getMac(mContext))) {
                 mMac = DeviceUtils.getMac(mContext);
             }
-            map.put("app_id", appId);
+            map.put("app_id", mAppId);
             // idfa and idfv are fixed at "0", and os is fixed at "0".
             map.put("idfa", "0");
             map.put("idfv", "0");
@@ -383,7 +382,6 @@ public class Chopper {
             // The listener interface is implemented through a dynamic proxy, with the callbacks
             // handled by IdentifierListenerHandler.
             Object identifierListener = Proxy.newProxyInstance(listener.getClassLoader(), new Class[]{listener}, new IdentifierListenerHandler());
-            System.currentTimeMillis();
             Class<?> MdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             // InitSdk is a static method, so null is passed as the target. Its int result is
             // compared below against the library's ErrorCode constants, which are also read

@@ -59,7 +59,7 @@ public class PermissionRequest {
             if(deniedList.size() > 0) {
                 // Only still-denied permissions are asked for; e.g. with 3 requested and 1
                 // granted, the dialog shows 2.
-                fragment.requestPermissionsFor(activity,(String[]) deniedList.toArray(new String[deniedList.size()]));
+                fragment.requestPermissionsFor(activity,deniedList.toArray(new String[deniedList.size()]));
             }else {
                 callback.onGranted();
             }

@@ -88,7 +88,6 @@ public class VerifyApi {
     }
 
     public static String getChannelInfo(Context mContext) {
-        String result = null;
         try {
             JSONObject extensionJson = new JSONObject();
             extensionJson.put("udid",HuiWanMainSDK.getInstance().getUUID());
@@ -125,8 +124,7 @@ public class VerifyApi {
             LogUtil.e("infoParams:" + params);
             // Returns the raw response, which may be "" on non-200 or null; null is also returned
             // on any exception.
-            result = HttpUtils.httpPost("https://gateway.example", params);
-            return result;
+            return HttpUtils.httpPost("https://gateway.example", params);
         } catch (Exception e) {
             LogUtil.e("getChannelInfo :" + e.getMessage());
             return null;
@@ -135,7 +133,6 @@ public class VerifyApi {
 
 
     public static String createOrder(OrderParams order, Context mContext) {
-        String result;
         LogUtil.e("orderParams:" +order);
         try {
             // Relies on OrderParams.toString() producing a JSON object; otherwise this throws and
@@ -171,8 +168,7 @@ public class VerifyApi {
             params.put("appID",HuiWanMainSDK.getInstance().getAppId());
             params.put("extension",cpOrderJson.toString());
             params.put("sign",sign);
-            result = HttpUtils.httpPost("https://gateway.example", params);
-            return result;
+            return HttpUtils.httpPost("https://gateway.example", params);
         } catch (Exception e) {
             LogUtil.e("getOrder:" + e.getMessage());
             // Failure returns a plain non-JSON message, so callers parsing the result as JSON must
@@ -204,7 +200,6 @@ public class VerifyApi {
     }
 
     public static void submitGameData(UserGameData gameData) {
-        String result;
         // Sets the user ID on the caller's object before serializing, so the change is visible to
         // the caller.
         gameData.setUserID(HuiWanMainSDK.getInstance().getUserID());
@@ -249,7 +244,7 @@ public class VerifyApi {
             params.put("sign", MD5Utils.getMD5(sb.toString()).toLowerCase());
             LogUtil.e("submitParams:" +params);
             // The response is not examined; this is fire-and-forget apart from logging.
-            result = HttpUtils.httpPost("https://gateway.example", params);
+            HttpUtils.httpPost("https://gateway.example", params);
         } catch (Exception e) {
             LogUtil.e("submitGameData:" + e.getMessage());
         }
@@ -277,7 +272,7 @@ public class VerifyApi {
             }
 
             authParams.put("uuid",HuiWanMainSDK.getInstance().getUUID() + emptyValue);
-            authParams.put("model",android.os.Build.MODEL);
+            authParams.put("model",Build.MODEL);
             authParams.put("manufacturer", Build.MANUFACTURER);
             authParams.put("extension",extensionJson.toString());
             authParams.put("sdkVersionCode",sdkVersion);
@@ -324,7 +319,6 @@ public class VerifyApi {
      * sdkChannelID swap is applied here.
      */
     public static String checkPay(String extendData) {
-        String result;
         try{
             StringBuilder sb = new StringBuilder();
             Map<String ,String> authParams = new HashMap<>();
@@ -345,8 +339,7 @@ public class VerifyApi {
                     .append(HuiWanMainSDK.getInstance().getAppKey());
             String sign = MD5Utils.getMD5(sb.toString()).toLowerCase();
             authParams.put("sign",sign);
-            result = HttpUtils.httpPost("https://gateway.example", authParams);
-            return result;
+            return HttpUtils.httpPost("https://gateway.example", authParams);
         }catch (Exception e) {
             LogUtil.e("payNotify:" + e.getMessage());
             return null;

@@ -256,8 +256,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 			msg.title = title;
 			msg.description = content;
 			Bitmap bitmap = ShareUtil.getBitmap(imageUrl);
-			byte[] thumbBytes = ShareUtil.bmpToByteArray(bitmap);
-			msg.thumbData = thumbBytes;
+			msg.thumbData = ShareUtil.bmpToByteArray(bitmap);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = ShareUtil.buildTransaction("webpage");
@@ -513,8 +512,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		@JavascriptInterface
 		public void downLoadApk(final String url) {
 
-			int start_name = url.lastIndexOf("/") + 1;
-			final String name = url.substring(start_name);
+			final String name = url.substring(url.lastIndexOf("/") + 1);
 			if ((DownloadTaskStore.downloadTasks.size() > 0) &&  DownloadTaskStore.downloadTasks.values().contains(name)) {
 				Toast.makeText(context, "apk已在下载中", Toast.LENGTH_SHORT).show();
 			} else {
@@ -579,8 +577,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		public void closeTrueName(int isAdult) {
 			new SpUtils(context, "trueNameList").putString(session.account.getUsername(), "1");
 			session.realNameInfo.setTrueName(true);
-			Boolean isad = isAdult != 0 ;
-			session.realNameInfo.setAdult(isad);
+			session.realNameInfo.setAdult(isAdult != 0);
 			PlatformManager.getInstance().onTrueNameVerified();
 			PlatformManager.getInstance().runOnMainThread(new Runnable() {
 				@Override
@@ -667,7 +664,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 	public void onClick(View v) {
 		if (v == closeButton) {
 			//用户协议跳转到登录界面
-			if (webType.name().equals(WEB_TYPE.USER_AGREEMENT.name())) {
+			if (webType == WEB_TYPE.USER_AGREEMENT) {
 				ControlUI.getInstance().backToLogin();
 			} else {
 				ControlUI.getInstance().dismissWebDialog();
@@ -675,7 +672,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		} else if (v == backButton) {
 			if (webView.canGoBack())
 				webView.goBack();
-			else  if (webType.name().equals(WEB_TYPE.USER_AGREEMENT.name())) {
+			else  if (webType == WEB_TYPE.USER_AGREEMENT) {
 				ControlUI.getInstance().backToLogin();
 			}
 				else
@@ -683,8 +680,7 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		}
 	}
 
-	private class QqShareListener implements
-			com.tencent.tauth.IUiListener {
+	private class QqShareListener implements IUiListener {
 		@Override
 		public void onCancel() {
 		}
