@@ -78,8 +78,8 @@ public class HuiWanSDK {
     /**
      * Must run before the other calls, since they all go through the same delegate.
      */
-    public void init(Activity context,Boolean isplatform, String gameId, String gameSecret) {
-        this.sdk.init(context,isplatform, gameId,gameSecret);
+    public void init(Activity context,Boolean debug, String gameId, String gameSecret) {
+        this.sdk.init(context,debug, gameId,gameSecret);
     }
 
     public boolean isLogging() {
@@ -110,10 +110,10 @@ public class HuiWanSDK {
     }
 
     /**
-     * isOut is passed through unchanged to the delegate.
+     * isServerPay is passed through unchanged to the delegate.
      */
-    public void pay(PayParams parames,boolean isOut){
-        this.sdk.pay(parames,isOut);
+    public void pay(PayParams params,boolean isServerPay){
+        this.sdk.pay(params,isServerPay);
     }
 
     public void privacyDialog(Activity context, PrivacyListener listener){

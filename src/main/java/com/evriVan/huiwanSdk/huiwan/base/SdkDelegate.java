@@ -30,9 +30,9 @@ public class SdkDelegate {
     /**
      * Sets the game's id and secret before the init, which signs with them.
      */
-    public void init(Activity activity, Boolean isplatform, String gameId, String gameSecret) {
+    public void init(Activity activity, Boolean debug, String gameId, String gameSecret) {
         HuiWanMainSDK.getInstance().setMainParams(gameId, gameSecret);
-        HuiWanMainSDK.getInstance().init(activity, isplatform);
+        HuiWanMainSDK.getInstance().init(activity, debug);
     }
 
     public boolean isLogging() {
