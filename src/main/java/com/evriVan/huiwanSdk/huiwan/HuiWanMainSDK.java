@@ -67,7 +67,7 @@ public class HuiWanMainSDK {
 
 
 	private String appId;
-	private String AppKey;
+	private String appKey;
 	private Activity mContext;
 	private String localChannel;
 	private HuiWanLoginToken tokenData = null;
@@ -80,14 +80,14 @@ public class HuiWanMainSDK {
 	private String cpPayKey = "";
 	private boolean isInited = false;
 	private boolean isLogined = false;
-	private boolean DEBUG = false;
+	private boolean debug = false;
 	private int sdkChannelID = 0;
 	private String isCheckAccountPwd = "0";
 	private String channelInfo;
 	String errMsg = "初始化错误";
 
 	private static HuiWanMainSDK instance;
-	CallbackDispatcher initServer = new CallbackDispatcher();
+	CallbackDispatcher callbackDispatcher = new CallbackDispatcher();
 	private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 	private List<IListener> listeners = new ArrayList<>();
 	private List<IActivityCallback> activityCallbacks = new ArrayList<>(1);
@@ -192,9 +192,9 @@ public class HuiWanMainSDK {
 	private void doPay(final PayParams payParams, String appId, String loginKey, String payKey, final String channel) {
 		LogUtil.d("PayParams:" + payParams);
 		String money = payParams.getBuyNum() * payParams.getPrice() + "";
-		String sN = payParams.getServerName();
+		String serverName = payParams.getServerName();
 		String sid = payParams.getServerID() + "";
-		String rN = payParams.getRoleName();
+		String roleName = payParams.getRoleName();
 		String rid = payParams.getRoleID();
 		String level = payParams.getRoleLevel() + "";
 		String productName = payParams.getProductName();
@@ -255,7 +255,7 @@ public class HuiWanMainSDK {
 				}
 			}
 		});
-		sdk.wdPay(money, sN, sid, rN, rid, level, productName, moneyAmount, orderID, extra, localChannel);
+		sdk.wdPay(money, serverName, sid, roleName, rid, level, productName, moneyAmount, orderID, extra, localChannel);
 	}
 
 	private void doPlgPay(final PayParams payParams) {
@@ -379,12 +379,12 @@ public class HuiWanMainSDK {
 			AppLog.init(mContext, config);
 			AppLog.onResume(mContext);
 		}
-		//Tab
+		//TapDB
 		if (!TextUtils.isEmpty(HuiWanMainTools.getMetaData(mContext, "YD_TAB_ID"))) {
-			String tab_ID = HuiWanMainTools.getMetaData(mContext, "YD_TAB_ID");
-			String tab_channel = HuiWanMainTools.getMetaData(mContext, "YD_TAB_Channel", "tab_default");
-			LogUtil.d("tabId:" + tab_ID);
-			TapDB.init(mContext, tab_ID, tab_channel, "");
+			String tapId = HuiWanMainTools.getMetaData(mContext, "YD_TAB_ID");
+			String tapChannel = HuiWanMainTools.getMetaData(mContext, "YD_TAB_Channel", "tab_default");
+			LogUtil.d("tabId:" + tapId);
+			TapDB.init(mContext, tapId, tapChannel, "");
 		} else {
 			LogUtil.e("未获取到tab参数！！");
 		}
@@ -438,7 +438,7 @@ public class HuiWanMainSDK {
 			showToast("登录成功!");
 			HuiWanEvent.loginEvent(tokenData.getSdkUserID());
 			HuiWanEvent.loginTracking(tokenData.getSdkUserID());
-			HuiWanEvent.tabLoginEvent(tokenData.getSdkUserID());
+			HuiWanEvent.tapLoginEvent(tokenData.getSdkUserID());
 			HuiWanEvent.trLoginEvent(tokenData.getSdkUserID());
 		} else {
 			if ("1".equals(isCheckAccountPwd)) {
@@ -542,7 +542,7 @@ public class HuiWanMainSDK {
 	}
 
 	public String getAppKey() {
-		return AppKey;
+		return appKey;
 	}
 
 	public String getBrand() {
@@ -600,7 +600,7 @@ public class HuiWanMainSDK {
 		return userID;
 	}
 
-	public void init(Activity activity, Boolean value) {
+	public void init(Activity activity, Boolean debug) {
 		if (mContext != null && !mContext.equals(activity)) {
 			Log.d("sdk", "Warning!Reduplicate game activity was detected.Activity will finish immediately!");
 			mContext.finish();
@@ -608,9 +608,9 @@ public class HuiWanMainSDK {
 		mContext = activity;
 		onCreate(mContext);
 		String isDebug = HuiWanMainTools.getMetaData(mContext, "SHOW_LOG");
-		if (isDebug != null) value = Boolean.parseBoolean(isDebug);
-		Log.e("debug", "" + value);
-		DEBUG = value;
+		if (isDebug != null) debug = Boolean.parseBoolean(isDebug);
+		Log.e("debug", "" + debug);
+		this.debug = debug;
 		//判断权限
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			initSDK();
@@ -658,7 +658,7 @@ public class HuiWanMainSDK {
 	}
 
 	public boolean isDebug() {
-		return this.DEBUG;
+		return this.debug;
 	}
 
 	public boolean isLogging() {
@@ -717,7 +717,7 @@ public class HuiWanMainSDK {
 
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		if (mContext != null) {
-			initServer.post(new ServerCallback() {
+			callbackDispatcher.post(new ServerCallback() {
 				@Override
 				public void onDispatch() {
 					LogUtil.d("onActivityResult!!!");
@@ -730,7 +730,7 @@ public class HuiWanMainSDK {
 				}
 			});
 			if (isInited) {
-				initServer.dispatch();
+				callbackDispatcher.dispatch();
 			}
 		}
 	}
@@ -744,7 +744,7 @@ public class HuiWanMainSDK {
 
 	public void onCreate() {
 		try {
-			initServer.post(new ServerCallback() {
+			callbackDispatcher.post(new ServerCallback() {
 				@Override
 				public void onDispatch() {
 					LogUtil.d("onCreate!!!");
@@ -757,7 +757,7 @@ public class HuiWanMainSDK {
 				}
 			});
 			if (isInited) {
-				initServer.dispatch();
+				callbackDispatcher.dispatch();
 			}
 		} catch (Throwable tr) {
 			LogUtil.e(tr.getMessage());
@@ -766,7 +766,7 @@ public class HuiWanMainSDK {
 
 	public void onCreate(final Activity activity) {
 		Log.e("huiwanSDK", "onCreate" + activity);
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onCreate!!!");
@@ -779,12 +779,12 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 	}
 
 	public void onDestroy() {
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onDestroy!!!");
@@ -797,7 +797,7 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 		if (mainThreadHandler != null) {
 
@@ -815,7 +815,7 @@ public class HuiWanMainSDK {
 	public void onInit() {
 		showToast("初始化成功");
 		isInited = true;
-		initServer.dispatch();
+		callbackDispatcher.dispatch();
 		for (IListener listener : listeners) {
 			listener.onInit();
 			LogUtil.e("init success!!!");
@@ -840,7 +840,7 @@ public class HuiWanMainSDK {
 
 	public void onNewIntent(final Intent intent) {
 		if (mContext != null) {
-			initServer.post(new ServerCallback() {
+			callbackDispatcher.post(new ServerCallback() {
 				@Override
 				public void onDispatch() {
 					LogUtil.d("onNewIntent!!!");
@@ -853,13 +853,13 @@ public class HuiWanMainSDK {
 				}
 			});
 			if (isInited) {
-				initServer.dispatch();
+				callbackDispatcher.dispatch();
 			}
 		}
 	}
 
 	public void onPause() {
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onPause!!!");
@@ -872,7 +872,7 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 	}
 
@@ -925,7 +925,7 @@ public class HuiWanMainSDK {
 	}
 
 	public void onRestart() {
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onRestart!!!");
@@ -938,7 +938,7 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 	}
 
@@ -955,7 +955,7 @@ public class HuiWanMainSDK {
 
 	public void onResume() {
 		if (mContext != null) {
-			initServer.post(new ServerCallback() {
+			callbackDispatcher.post(new ServerCallback() {
 				@Override
 				public void onDispatch() {
 					LogUtil.d("onResume!!!");
@@ -968,13 +968,13 @@ public class HuiWanMainSDK {
 				}
 			});
 			if (isInited) {
-				initServer.dispatch();
+				callbackDispatcher.dispatch();
 			}
 		}
 	}
 
 	public void onStart() {
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onStart!!!");
@@ -987,12 +987,12 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 	}
 
 	public void onStop() {
-		initServer.post(new ServerCallback() {
+		callbackDispatcher.post(new ServerCallback() {
 			@Override
 			public void onDispatch() {
 				LogUtil.d("onStop!!!");
@@ -1005,7 +1005,7 @@ public class HuiWanMainSDK {
 			}
 		});
 		if (isInited) {
-			initServer.dispatch();
+			callbackDispatcher.dispatch();
 		}
 	}
 
@@ -1166,7 +1166,7 @@ public class HuiWanMainSDK {
 
 	public void setMainParams(String appId, String appkey) {
 		this.appId = appId;
-		this.AppKey = appkey;
+		this.appKey = appkey;
 		if (developInfo != null && developInfo.contains("GAME_CHANNEL"))
 			localChannel = developInfo.getString("GAME_CHANNEL");
 		else localChannel = "1";

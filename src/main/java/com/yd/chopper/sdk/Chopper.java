@@ -382,11 +382,11 @@ public class Chopper {
             // The listener interface is implemented through a dynamic proxy, with the callbacks
             // handled by IdentifierListenerHandler.
             Object identifierListener = Proxy.newProxyInstance(listener.getClassLoader(), new Class[]{listener}, new IdentifierListenerHandler());
-            Class<?> MdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Class<?> helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             // InitSdk is a static method, so null is passed as the target. Its int result is
             // compared below against the library's ErrorCode constants, which are also read
             // through reflection.
-            int returnValue = (Integer) MdidSdkHelper.getMethod(
+            int returnValue = (Integer) helperClass.getMethod(
                     "InitSdk",
                     Context.class,
                     boolean.class,
@@ -397,20 +397,20 @@ public class Chopper {
                     true,
                     identifierListener
             );
-            Class<?> ErrorCode = Class.forName("com.bun.miitmdid.core.ErrorCode");
+            Class<?> errorCodeClass = Class.forName("com.bun.miitmdid.core.ErrorCode");
             //根据返回值判断初始化结果，初始化失败时直接上报启动，结果异步返回时等待回调
-            if (returnValue == (int) ErrorCode.getField("INIT_ERROR_DEVICE_NOSUPPORT").get(null)) {
+            if (returnValue == (int) errorCodeClass.getField("INIT_ERROR_DEVICE_NOSUPPORT").get(null)) {
                 Logger.error("不支持的设备");
                 startup();
-            } else if (returnValue == (int) ErrorCode.getField("INIT_ERROR_LOAD_CONFIGFILE").get(null)) {
+            } else if (returnValue == (int) errorCodeClass.getField("INIT_ERROR_LOAD_CONFIGFILE").get(null)) {
                 Logger.error("加载配置文件出错");
                 startup();
-            } else if (returnValue == (int) ErrorCode.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT").get(null)) {
+            } else if (returnValue == (int) errorCodeClass.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT").get(null)) {
                 Logger.error("不支持的设备厂商");
                 startup();
-            } else if (returnValue == (int) ErrorCode.getField("INIT_ERROR_RESULT_DELAY").get(null)) {
+            } else if (returnValue == (int) errorCodeClass.getField("INIT_ERROR_RESULT_DELAY").get(null)) {
                 Logger.error("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-            } else if (returnValue == (int) ErrorCode.getField("INIT_HELPER_CALL_ERROR").get(null)) {
+            } else if (returnValue == (int) errorCodeClass.getField("INIT_HELPER_CALL_ERROR").get(null)) {
                 Logger.error("反射调用出错");
                 startup();
             }

@@ -12,7 +12,7 @@ import com.yd.chopper.sdk.Chopper;
 
 /**
  * Login, logout and purchase reports: Toutiao (loginEvent, loginOutEvent, ttPayEvent), Reyun
- * (*Tracking), TapDB (tab*, tap*) and Chopper (tr*).
+ * (*Tracking), TapDB (tap*) and Chopper (tr*).
  */
 public class HuiWanEvent {
 
@@ -28,7 +28,7 @@ public class HuiWanEvent {
 	}
 
 	//TapDB登录
-	public static void tabLoginEvent(String sdkUserID) {
+	public static void tapLoginEvent(String sdkUserID) {
 		TapDB.setUser(sdkUserID);
 	}
 

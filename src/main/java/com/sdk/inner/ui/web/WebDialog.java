@@ -344,18 +344,18 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 		}
 
 		@Override
-		public void onDownloadStart(String uniqueUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 			LogUtil.d("download:开始下载");
 			try {
-				final Uri uniqueUri = Uri.parse(uniqueUrl);
-				LogUtil.e("NotSupportURL:" + uniqueUri.toString());
+				final Uri uri = Uri.parse(url);
+				LogUtil.e("NotSupportURL:" + uri.toString());
 				// Open the built-in browser to download
-				Intent intent = new Intent(Intent.ACTION_VIEW, uniqueUri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 				webView.getContext().startActivity(intent);
 			} catch (Exception e) {
 				LogUtil.e("DownLoadEorror:" + e.toString());
-				openExternalUrl(uniqueUrl);
+				openExternalUrl(url);
 			}
 		}
 	}
