@@ -406,19 +406,18 @@ public class WebDialog extends BaseDialog implements OnClickListener {
 				if (TextUtils.isEmpty(url) || url.equals("about:blank")) {
 					return false;
 
-				} else if (!url.startsWith("https:") || pageUrl != null && pageUrl.equals(url)) {
+				} else if (!url.startsWith("https:")) {
 
 					// 非 https 链接（自定义协议、明文 http）交给系统打开，不在带 JS 接口的 WebView 里加载
-					if (!url.startsWith("https:")) {
-						try {
-							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-							webView.getContext().startActivity(intent);
-						} catch (Exception e) {
-							LogUtil.e("LoadUrlError:" + e.toString());
-						}
-					} else {
-						view.loadUrl(url);
+					try {
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						webView.getContext().startActivity(intent);
+					} catch (Exception e) {
+						LogUtil.e("LoadUrlError:" + e.toString());
 					}
+					return true;
+				} else if (pageUrl != null && pageUrl.equals(url)) {
+					view.loadUrl(url);
 					return true;
 				} else {
 					return super.shouldOverrideUrlLoading(view, url);
